@@ -26,9 +26,11 @@ public class ChannelUtilsTest {
         ChannelUtils.clearCache();
     }
 
-    private void setMetaData(Bundle metaData) {
+    private Bundle installedMetaData() {
+        Bundle metaData = new Bundle();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
             .applicationInfo.metaData = metaData;
+        return metaData;
     }
 
     @Test
@@ -38,23 +40,18 @@ public class ChannelUtilsTest {
 
     @Test
     public void readsTextAndAllDigitValues() {
-        Bundle metaData = new Bundle();
-        metaData.putString("SUB_CHANNEL", "store-a");
-        setMetaData(metaData);
+        installedMetaData().putString("SUB_CHANNEL", "store-a");
         assertEquals("store-a", ChannelUtils.getSubChannel(app));
 
         ChannelUtils.clearCache();
-        metaData = new Bundle();
-        metaData.putInt("SUB_CHANNEL", 1001);
-        setMetaData(metaData);
+        installedMetaData().putInt("SUB_CHANNEL", 1001);
         assertEquals("1001", ChannelUtils.getSubChannel(app));
     }
 
     @Test
     public void cachesUntilCleared() {
-        Bundle metaData = new Bundle();
+        Bundle metaData = installedMetaData();
         metaData.putString("SUB_CHANNEL", "first");
-        setMetaData(metaData);
         assertEquals("first", ChannelUtils.getSubChannel(app));
 
         metaData.putString("SUB_CHANNEL", "second");
