@@ -33,6 +33,8 @@ public class JiuyouChannel implements IChannel {
     private Activity mActivity;
     private IInitCallback initCallback;
     private ILoginCallback loginCallback;
+    private ILogoutCallback logoutCallback;
+    private IQuitCallback quitCallback;
     /**
      * Built in init and reused by login, so login depends on init having run first.
      */
@@ -54,6 +56,7 @@ public class JiuyouChannel implements IChannel {
         try {
             UCGameSdk.defaultSdk().initSdk(mActivity, sdkParams);
         } catch (AliLackActivityException e) {
+            callback.onFailure(-1, e.toString());
         }
         
         // Init success and failure arrive at the receiver's event 1 and 2 handlers, which call
@@ -71,7 +74,9 @@ public class JiuyouChannel implements IChannel {
             Log.d(TAG, "login");
             UCGameSdk.defaultSdk().login(mActivity, sdkParams);
         } catch (AliNotInitException e) {
+            callback.onFailure(0, e.toString());
         } catch (AliLackActivityException e) {
+            callback.onFailure(0, e.toString());
         }
     }
     
@@ -104,18 +109,24 @@ public class JiuyouChannel implements IChannel {
         try {
             UCGameSdk.defaultSdk().pay(mActivity, payParams);
         } catch (IllegalArgumentException e) {
+            callback.onFailure(0, e.toString());
         } catch (AliNotInitException e) {
+            callback.onFailure(0, e.toString());
         } catch (AliLackActivityException e) {
+            callback.onFailure(0, e.toString());
         }
     }
     
     @Override
     public void logout(ILogoutCallback callback) {
+        this.logoutCallback = callback;
         try {
-            // The outcome arrives at the event 13 and 14 handlers, which only log it.
+            // The outcome arrives at the event 13 and 14 handlers, which pass it to this callback.
             UCGameSdk.defaultSdk().logout(mActivity, null);
         } catch (AliNotInitException e) {
+            callback.onFailure(0, e.toString());
         } catch (AliLackActivityException e) {
+            callback.onFailure(0, e.toString());
         }
     }
     
@@ -141,12 +152,15 @@ public class JiuyouChannel implements IChannel {
     
     @Override
     public void quit(IQuitCallback callback) {
+        this.quitCallback = callback;
         try {
             // A confirmed exit reaches the event 15 handler, which ends the process. A cancelled
-            // exit reaches the event 16 handler.
+            // exit reaches the event 16 handler, which calls this callback's onCancel.
             UCGameSdk.defaultSdk().exit(mActivity, null);
         } catch (AliNotInitException e) {
+            callback.onCancel();
         } catch (AliLackActivityException e) {
+            callback.onCancel();
         }
     }
     
@@ -236,12 +250,14 @@ public class JiuyouChannel implements IChannel {
         @Subscribe(event = 13)
         private void onLogoutSucc() {
             Log.d(TAG, "onLogoutSucc");
+            logoutCallback.onSuccess("{\"code\":1}");
         }
         
         // 登出失败
         @Subscribe(event = 14)
         private void onLogoutFailed() {
             Log.d(TAG, "onLogoutFailed");
+            logoutCallback.onFailure(0, "logout failed");
         }
         
         // 退出游戏
@@ -261,6 +277,7 @@ public class JiuyouChannel implements IChannel {
         @Subscribe(event = 16)
         private void onExitCanceled(String msg) {
             Log.d(TAG, "onExitCanceled");
+            quitCallback.onCancel();
         }
         
         // 订单生成

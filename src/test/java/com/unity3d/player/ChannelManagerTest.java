@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
 
-    static class Recorder implements IInitCallback, ILoginCallback {
+    static class Recorder implements IInitCallback, ILoginCallback, IPayCallback, ILogoutCallback, IQuitCallback {
         final List<String> calls = new ArrayList<>();
 
         public void onSuccess(String json) {
@@ -97,10 +97,10 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void initWithoutActivityReachesNoCallback() {
+    public void initWithoutActivityReportsFailure() {
         new JiuyouChannel().init("GameManager", recorder);
         idle();
-        assertTrue(recorder.calls.isEmpty());
+        assertTrue(recorder.calls.get(0).startsWith("-1 "));
     }
 
     @Test
@@ -120,12 +120,10 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void loginBeforeInitReachesNoCallback() {
-        JiuyouChannel channel = new JiuyouChannel();
-        channel.onActivityCreate(activity);
-        channel.login(recorder);
+    public void loginWithoutActivityReportsFailure() {
+        new JiuyouChannel().login(recorder);
         idle();
-        assertTrue(recorder.calls.isEmpty());
+        assertTrue(recorder.calls.get(0).startsWith("0 "));
     }
 
     @Test
@@ -137,11 +135,13 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void payWithAMissingValueEndsQuietly() {
+    public void payWithAMissingValueReportsFailure() {
         initAndLogin();
-        manager.pay("{\"sdkParams\":\"{\\\"amount\\\":6}\"}", null);
+        Recorder pay = new Recorder();
+        manager.pay("{\"sdkParams\":\"{\\\"amount\\\":6}\"}", pay);
         idle();
         assertFalse(log().contains("orderInfo"));
+        assertTrue(pay.calls.get(0).startsWith("0 "));
     }
 
     @Test
@@ -155,13 +155,13 @@ public class ChannelManagerTest {
     @Test
     public void logoutEndsTheSessionOnce() {
         initAndLogin();
-        manager.logout(null);
+        Recorder logout = new Recorder();
+        manager.logout(logout);
         idle();
-        assertTrue(log().contains("onLogoutSucc"));
-        assertFalse(log().contains("onLogoutFailed"));
-        manager.logout(null);
+        assertEquals("[{\"code\":1}]", logout.calls.toString());
+        manager.logout(logout);
         idle();
-        assertTrue(log().contains("onLogoutFailed"));
+        assertEquals("[{\"code\":1}, 0 logout failed]", logout.calls.toString());
     }
 
     @Test
@@ -174,14 +174,14 @@ public class ChannelManagerTest {
     @Test
     public void cancelledQuitLeavesTheGameRunning() {
         quitAndAnswer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(log().contains("onExitCanceled"));
+        assertEquals("cancel", recorder.calls.get(1));
         assertFalse(activity.isFinishing());
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     private void quitAndAnswer(int button) {
         initAndLogin();
-        manager.quit(null);
+        manager.quit(recorder);
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
