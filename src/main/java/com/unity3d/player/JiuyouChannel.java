@@ -147,7 +147,7 @@ public class JiuyouChannel implements IChannel {
     }
     
     @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
     
     @Override
@@ -287,8 +287,8 @@ public class JiuyouChannel implements IChannel {
             if (orderInfo != null) {
                 Log.d(TAG, "此处为订单\u2f63成回调，客户端\u2f46\u2f40付成功回调，订单是否成功以服务端回调为准: callback orderInfo = "
                     + new StringBuilder().append(String.format("'orderId':'%s'", orderInfo.getOrderId()))
-                        .append(String.format("'orderAmount':'%s'", Float.valueOf(orderInfo.getOrderAmount())))
-                        .append(String.format("'payWay':'%s'", Integer.valueOf(orderInfo.getPayWay())))
+                        .append(String.format("'orderAmount':'%s'", orderInfo.getOrderAmount()))
+                        .append(String.format("'payWay':'%s'", orderInfo.getPayWay()))
                         .append(String.format("'payWayName':'%s'", orderInfo.getPayWayName())));
             }
         }
@@ -300,8 +300,8 @@ public class JiuyouChannel implements IChannel {
             if (orderInfo != null) {
                 Log.d(TAG, "\u2f40付界\u2faf关闭: callback orderInfo = "
                     + new StringBuilder().append(String.format("'orderId':'%s'", orderInfo.getOrderId()))
-                        .append(String.format("'orderAmount':'%s'", Float.valueOf(orderInfo.getOrderAmount())))
-                        .append(String.format("'payWay':'%s'", Integer.valueOf(orderInfo.getPayWay())))
+                        .append(String.format("'orderAmount':'%s'", orderInfo.getOrderAmount()))
+                        .append(String.format("'payWay':'%s'", orderInfo.getPayWay()))
                         .append(String.format("'payWayName':'%s'", orderInfo.getPayWayName())));
             }
         }
