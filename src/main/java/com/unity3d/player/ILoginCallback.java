@@ -7,7 +7,7 @@ public interface ILoginCallback {
     /**
      * JiuyouChannel passes a JSON object text with code and token, not the bare token.
      */
-    void onSuccess(String token);
+    void onSuccess(String json);
     void onFailure(int code, String message);
     void onCancel();
 }

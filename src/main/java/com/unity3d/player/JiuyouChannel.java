@@ -93,16 +93,16 @@ public class JiuyouChannel implements IChannel {
             JSONObject json = new JSONObject(payParamsJson);
             // sdkParams is read as a string and parsed again. The outer JSON must therefore carry
             // the inner object serialized as text, not as a nested object.
-            JSONObject outObject = new JSONObject(json.getString("sdkParams"));
+            JSONObject sdkParamsObject = new JSONObject(json.getString("sdkParams"));
             // callbackInfo and notifyUrl are read as strings. The remaining fields keep whatever
             // JSON type they arrive with, for example a number for amount.
-            payParams.put("callbackInfo", outObject.getString("callbackInfo"));
-            payParams.put("notifyUrl", outObject.getString("notifyUrl"));
-            payParams.put("amount", outObject.get("amount"));
-            payParams.put("cpOrderId", outObject.get("cpOrderId"));
-            payParams.put("accountId", outObject.get("accountId"));
-            payParams.put("signType", outObject.get("signType"));
-            payParams.put("sign", outObject.get("sign"));
+            payParams.put("callbackInfo", sdkParamsObject.getString("callbackInfo"));
+            payParams.put("notifyUrl", sdkParamsObject.getString("notifyUrl"));
+            payParams.put("amount", sdkParamsObject.get("amount"));
+            payParams.put("cpOrderId", sdkParamsObject.get("cpOrderId"));
+            payParams.put("accountId", sdkParamsObject.get("accountId"));
+            payParams.put("signType", sdkParamsObject.get("signType"));
+            payParams.put("sign", sdkParamsObject.get("sign"));
         } catch (JSONException e) {
         }
         
